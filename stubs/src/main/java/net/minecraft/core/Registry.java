@@ -1,0 +1,6 @@
+// Stand-in host (Minecraft 1.20.1 + Forge 47), not the game: only what the mod calls, plain bodies.
+package net.minecraft.core;
+
+/** Marker for the registry types that ResourceKeys name. */
+public interface Registry<T> {
+}

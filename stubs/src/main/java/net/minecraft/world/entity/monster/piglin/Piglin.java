@@ -1,0 +1,17 @@
+// Stand-in host (Minecraft 1.20.1 + Forge 47), not the game: only what the mod calls, plain bodies.
+package net.minecraft.world.entity.monster.piglin;
+
+import net.minecraft.world.SimpleContainer;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.level.Level;
+
+public class Piglin extends Mob {
+    private final SimpleContainer inventory = new SimpleContainer(8);
+
+    public Piglin(EntityType<? extends Piglin> type, Level level) {
+        super(type, level);
+    }
+
+    public SimpleContainer m_35311_() { return inventory; }
+}

@@ -1,0 +1,5 @@
+// Stand-in host (Minecraft 1.20.1 + Forge 47), not the game: only what the mod calls, plain bodies.
+package net.minecraft.world.level.block;
+
+public class Block {
+}
