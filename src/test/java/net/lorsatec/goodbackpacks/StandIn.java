@@ -5,8 +5,11 @@ import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import net.lorsatec.goodbackpacks.capability.BackpackCapabilities;
+import net.lorsatec.goodbackpacks.capability.BackpackSlotCapability;
 import net.lorsatec.goodbackpacks.init.GoodBackpacksModItems;
 import net.minecraft.client.server.IntegratedServer;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.fml.loading.StandInLauncher;
 
@@ -37,5 +40,10 @@ final class StandIn {
 
     static ItemStack backpack(String name) {
         return new ItemStack(GoodBackpacksModItems.getBackpack(name).get());
+    }
+
+    /** An entity's own backpack slot (own-slot mode). */
+    static BackpackSlotCapability slot(Entity entity) {
+        return entity.getCapability(BackpackCapabilities.BACKPACK_SLOT).orElse(null);
     }
 }

@@ -1,6 +1,9 @@
 // Stand-in host (Minecraft 1.20.1 + Forge 47), not the game: only what the mod calls, plain bodies.
 package net.minecraftforge.fml.loading;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URISyntaxException;
@@ -11,6 +14,7 @@ import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -24,6 +28,7 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.BuildCreativeModeTabContentsEvent;
@@ -49,6 +54,7 @@ public class StandInLauncher {
     private static final String MOD = "Lnet/minecraftforge/fml/common/Mod;";
     private static final String SUBSCRIBER = "Lnet/minecraftforge/fml/common/Mod$EventBusSubscriber;";
     private static final String[] EQUIP_SOUNDS = {"leather", "iron", "gold", "diamond", "netherite"};
+    private static final Pattern RECIPE = Pattern.compile("data/([^/]+)/recipes/(.+)\\.json");
     private static LoadedMod loaded;
 
     public record LoadedMod(String modId, Object instance, IEventBus modBus, List<KeyMapping> keyMappings) {
@@ -84,7 +90,8 @@ public class StandInLauncher {
 
         IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
         String modClass = null;
-        for (Map.Entry<String, String> found : scan(toml).entrySet()) {
+        Map<ResourceLocation, JsonObject> recipes = new HashMap<>();
+        for (Map.Entry<String, String> found : scan(toml, recipes).entrySet()) {
             Class<?> type = Class.forName(found.getKey(), false, ClassLoader.getSystemClassLoader());
             if (found.getValue().equals(MOD)) modClass = found.getKey();
             else if (found.getValue().equals("MOD")) modBus.register(type);
@@ -96,6 +103,7 @@ public class StandInLauncher {
         for (IForgeRegistry<?> registry : List.of(ForgeRegistries.ITEMS, ForgeRegistries.MENU_TYPES, ForgeRegistries.CREATIVE_MODE_TABS)) {
             modBus.post(new RegisterEvent((ForgeRegistry<?>) registry));
         }
+        recipes.forEach(RecipeManager::add);
         FMLCommonSetupEvent common = new FMLCommonSetupEvent();
         modBus.post(common);
         common.runQueuedWork();
@@ -119,9 +127,9 @@ public class StandInLauncher {
 
     /**
      * The mod's classes, read with ASM without loading them: the @Mod class (value MOD) and each
-     * event subscriber (value its bus, FORGE when not given).
+     * event subscriber (value its bus, FORGE when not given); the data/<ns>/recipes/*.json files go to recipes.
      */
-    private static Map<String, String> scan(URL toml) throws IOException, URISyntaxException {
+    private static Map<String, String> scan(URL toml, Map<ResourceLocation, JsonObject> recipes) throws IOException, URISyntaxException {
         Map<String, String> found = new java.util.TreeMap<>();
         String url = toml.toString();
         FileSystem jar = null;
@@ -133,7 +141,10 @@ public class StandInLauncher {
             root = Path.of(toml.toURI()).getParent().getParent();
         }
         try (Stream<Path> files = Files.walk(root)) {
-            for (Path file : files.filter(p -> p.toString().endsWith(".class")).toList()) {
+            for (Path file : files.filter(Files::isRegularFile).toList()) {
+                Matcher recipe = RECIPE.matcher(root.relativize(file).toString());
+                if (recipe.matches()) recipes.put(new ResourceLocation(recipe.group(1), recipe.group(2)), JsonParser.parseString(Files.readString(file)).getAsJsonObject());
+                if (!file.toString().endsWith(".class")) continue;
                 ClassReader reader = new ClassReader(Files.readAllBytes(file));
                 String name = reader.getClassName().replace('/', '.');
                 reader.accept(new ClassVisitor(Opcodes.ASM9) {
