@@ -110,15 +110,19 @@ public class IntegratedServer {
 
     /**
      * Right-click on an entity at a position local to it: EntityInteractSpecific on both sides, then
-     * EntityInteract; unless cancelled, a stand takes armour from the hand as in vanilla.
+     * EntityInteract; unless cancelled, a stand takes armour from the hand as in vanilla. A specific
+     * click cancelled without consuming it (FAIL, PASS) goes on to EntityInteract only, as the client then sends that.
      */
     public InteractionResult interactAt(Entity target, Vec3 localPos, InteractionHand hand) {
         Entity copy = clientCopy(target);
         if (copy != null) MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteractSpecific(Minecraft.m_91087_().f_91074_, hand, copy, localPos));
         PlayerInteractEvent.EntityInteractSpecific specific = new PlayerInteractEvent.EntityInteractSpecific(player, hand, target, localPos);
-        if (MinecraftForge.EVENT_BUS.post(specific)) return specific.getCancellationResult();
+        boolean refused = MinecraftForge.EVENT_BUS.post(specific);
+        InteractionResult result = specific.getCancellationResult();
+        if (refused && (result == InteractionResult.SUCCESS || result == InteractionResult.CONSUME)) return result;
         PlayerInteractEvent.EntityInteract interact = new PlayerInteractEvent.EntityInteract(player, hand, target);
         if (MinecraftForge.EVENT_BUS.post(interact)) return interact.getCancellationResult();
+        if (refused) return InteractionResult.PASS;
         ItemStack held = player.m_21120_(hand);
         if (target instanceof ArmorStand stand && !held.m_41619_()) {
             EquipmentSlot slot = LivingEntity.m_147233_(held);

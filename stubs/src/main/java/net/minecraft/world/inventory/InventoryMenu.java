@@ -1,6 +1,8 @@
 // Stand-in host (Minecraft 1.20.1 + Forge 47), not the game: only what the mod calls, plain bodies.
 package net.minecraft.world.inventory;
 
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -22,14 +24,18 @@ public class InventoryMenu extends AbstractContainerMenu {
     @Override
     public boolean m_6875_(Player player) { return true; }
 
-    /** Main to hotbar and back; other slots to the main inventory. */
+    /** Armour to its empty armour slot if it may be worn there; main to hotbar and back; other slots to the main inventory. */
     @Override
     public ItemStack m_7648_(Player player, int index) {
         Slot slot = f_38839_.get(index);
         if (!slot.m_6657_()) return ItemStack.f_41583_;
         ItemStack stack = slot.m_7993_();
         ItemStack copy = stack.m_41777_();
-        boolean moved = index >= 9 && index < 36 ? m_38903_(stack, 36, 45, false)
+        EquipmentSlot armour = LivingEntity.m_147233_(stack);
+        int target = 8 - armour.m_20749_();
+        boolean moved = index >= 9 && armour.m_20743_() == EquipmentSlot.Type.ARMOR && !f_38839_.get(target).m_6657_()
+                ? stack.m_41720_().canEquip(stack, armour, player) && m_38903_(stack, target, target + 1, false)
+                : index >= 9 && index < 36 ? m_38903_(stack, 36, 45, false)
                 : index >= 36 && index < 45 ? m_38903_(stack, 9, 36, false)
                 : m_38903_(stack, 9, 45, false);
         if (!moved) return ItemStack.f_41583_;
