@@ -1,9 +1,16 @@
 package net.lorsatec.goodbackpacks;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
+
+import net.lorsatec.goodbackpacks.client.BackpackKeyHandler;
+import net.lorsatec.goodbackpacks.client.gui.BaseBackpackScreen;
 import net.lorsatec.goodbackpacks.network.BackpackQuickMoveMessage;
+import net.lorsatec.goodbackpacks.world.inventory.BaseBackpackMenu;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.inventory.InventoryScreen;
@@ -76,6 +83,23 @@ class ChestplateModeTest {
         assertTrue(inventory.m_8020_(1).m_41619_());
         assertEquals("backpack", inventory.m_8020_(2).m_41720_().toString());
         assertEquals(1, game.level.playedSounds.size());
+        game.player.m_8061_(EquipmentSlot.CHEST, ItemStack.f_41583_);
+    }
+
+    /** J5 and J6 here: key B opens the chest slot's backpack; nobody has an own slot. */
+    @Test
+    void keyBOpensTheChestBackpack() {
+        Minecraft mc = Minecraft.m_91087_();
+        for (var e : List.of(game.player, mc.f_91074_, game.spawn(EntityType.f_20529_, 9, 64, 0), game.spawn(EntityType.f_20511_, 9, 64, 5))) {
+            assertNull(StandIn.slot(e));
+        }
+        game.player.m_8061_(EquipmentSlot.CHEST, StandIn.backpack("gilded_backpack"));
+        game.tick();
+        mc.pressKey(BackpackKeyHandler.OPEN_BACKPACK_KEY);
+        game.tick();
+        assertEquals(51, assertInstanceOf(BaseBackpackMenu.class, game.player.f_36096_).f_38839_.size());
+        assertEquals(51, assertInstanceOf(BaseBackpackScreen.class, mc.f_91080_).m_6262_().f_38839_.size());
+        game.closeMenu();
         game.player.m_8061_(EquipmentSlot.CHEST, ItemStack.f_41583_);
     }
 }

@@ -7,6 +7,7 @@ import java.lang.reflect.Method;
 import net.lorsatec.goodbackpacks.GoodBackpacksMod;
 import net.lorsatec.goodbackpacks.capability.BackpackCapabilities;
 import net.lorsatec.goodbackpacks.capability.BackpackSlotCapability;
+import net.lorsatec.goodbackpacks.client.BackpackKeyHandler;
 import net.lorsatec.goodbackpacks.config.BackpackConfigLoader;
 import net.lorsatec.goodbackpacks.item.BaseBackpackItem;
 import net.lorsatec.goodbackpacks.network.BackpackHotbarSwapMessage;
@@ -369,6 +370,7 @@ public class BackpackInventoryButton {
     public static void onClientTick(TickEvent.ClientTickEvent event) {
         // Only the END phase counts, so waitTicks rises once per client tick.
         if (event.phase != TickEvent.Phase.END) return;
+        BackpackKeyHandler.handleKeyPress();
         if (!waitingForInventoryClear) return;
 
         Minecraft mc = Minecraft.m_91087_();

@@ -3,6 +3,7 @@ package net.minecraft.client.gui.screens.inventory;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.server.IntegratedServer;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.SimpleContainer;
@@ -37,7 +38,7 @@ public class CreativeModeInventoryScreen extends AbstractContainerScreen<Creativ
         graphics.m_280218_(TEXTURE, leftPos, topPos, 0, 0, f_97726_, f_97727_);
     }
 
-    /** The destroy slot deletes the carried stack; shift-click on it clears the inventory (client side). */
+    /** The destroy slot deletes the carried stack; shift-click on it asks the server to clear each inventory slot. */
     @Override
     protected void slotClicked(Slot slot, int slotId, int button, ClickType type) {
         if (slot != f_97732_.destroySlot) {
@@ -46,7 +47,7 @@ public class CreativeModeInventoryScreen extends AbstractContainerScreen<Creativ
         }
         Player player = Minecraft.m_91087_().f_91074_;
         if (type == ClickType.QUICK_MOVE) {
-            for (int i = 0; i < player.m_150109_().m_6643_(); i++) player.m_150109_().m_6836_(i, ItemStack.f_41583_);
+            for (Slot s : IntegratedServer.get().player.f_36095_.f_38839_) s.m_5852_(ItemStack.f_41583_);
         } else if (type == ClickType.PICKUP) {
             player.f_36096_.m_142503_(ItemStack.f_41583_);
         }
