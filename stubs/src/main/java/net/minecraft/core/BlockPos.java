@@ -12,10 +12,6 @@ public class BlockPos {
         this.z = z;
     }
 
-    public int m_123341_() { return x; }
-    public int m_123342_() { return y; }
-    public int m_123343_() { return z; }
-
     /** asLong: 26 bits x, 26 bits z, 12 bits y, as the game packs it. */
     public long m_121878_() {
         return ((long) x & 0x3FFFFFFL) << 38 | ((long) z & 0x3FFFFFFL) << 12 | ((long) y & 0xFFFL);

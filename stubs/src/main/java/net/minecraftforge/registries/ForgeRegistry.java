@@ -14,12 +14,10 @@ import net.minecraft.resources.ResourceLocation;
 /** Entries in registration order; the registry key finds the registry. */
 public class ForgeRegistry<V> implements IForgeRegistry<V> {
     private static final Map<ResourceKey<?>, ForgeRegistry<?>> BY_KEY = new HashMap<>();
-    private final ResourceKey<?> key;
     private final Map<ResourceLocation, V> entries = new LinkedHashMap<>();
     private final Map<V, ResourceLocation> keys = new IdentityHashMap<>();
 
     public ForgeRegistry(ResourceKey<?> key) {
-        this.key = key;
         BY_KEY.put(key, this);
     }
 
@@ -29,8 +27,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
         if (registry == null) throw new IllegalArgumentException("No registry " + key);
         return registry;
     }
-
-    public ResourceKey<?> getRegistryKey() { return key; }
 
     @Override
     public void register(ResourceLocation id, V value) {

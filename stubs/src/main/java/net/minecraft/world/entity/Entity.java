@@ -26,7 +26,6 @@ public abstract class Entity extends CapabilityProvider {
     private double x, y, z;
     private float yRot;
     private Vec3 deltaMovement = new Vec3(0, 0, 0);
-    private boolean onGround = true;
     private boolean removed;
     private CompoundTag persistentData;
 
@@ -66,8 +65,6 @@ public abstract class Entity extends CapabilityProvider {
         return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
     }
 
-    public float m_146908_() { return yRot; }
-
     public void m_146922_(float yRot) { this.yRot = yRot; }
 
     /** getLookAngle, level pitch: yaw 0 looks to +z, 90 to -x. */
@@ -80,9 +77,8 @@ public abstract class Entity extends CapabilityProvider {
 
     public void m_20256_(Vec3 motion) { this.deltaMovement = motion; }
 
-    public boolean m_20096_() { return onGround; }
-
-    public void m_6853_(boolean onGround) { this.onGround = onGround; }
+    /** The stand-in's entities stand on the ground. */
+    public boolean m_20096_() { return true; }
 
     public AABB m_20191_() {
         double w = type.m_20678_() / 2;

@@ -20,7 +20,6 @@ import net.minecraftforge.event.entity.living.LivingEvent;
 /** Equipment by slot; setting a slot posts LivingEquipmentChangeEvent; death spawns the drops. */
 public abstract class LivingEntity extends Entity {
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
-    private boolean dead;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -70,8 +69,6 @@ public abstract class LivingEntity extends Entity {
     public void m_6674_(InteractionHand hand) {
     }
 
-    public boolean m_21224_() { return dead; }
-
     @Override
     public void m_8119_() {
         MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingTickEvent(this));
@@ -90,7 +87,6 @@ public abstract class LivingEntity extends Entity {
 
     /** Death on the server: the drops are gathered, LivingDropsEvent posted, and spawned unless cancelled. */
     public void die() {
-        dead = true;
         Collection<ItemEntity> drops = new ArrayList<>();
         collectDrops(drops);
         if (!MinecraftForge.EVENT_BUS.post(new LivingDropsEvent(this, drops))) {

@@ -19,8 +19,6 @@ public class Mob extends LivingEntity {
     /** setDropChance */
     public void m_21409_(EquipmentSlot slot, float chance) { dropChances.put(slot, chance); }
 
-    public float getDropChance(EquipmentSlot slot) { return dropChances.getOrDefault(slot, 0.085f); }
-
     /** Vanilla: equip the item if it is better than what the slot holds, and take it off the ground. */
     protected void pickUpItem(ItemEntity itemEntity) {
         ItemStack stack = itemEntity.m_32055_();

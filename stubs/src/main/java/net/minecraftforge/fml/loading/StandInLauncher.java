@@ -179,7 +179,7 @@ public class StandInLauncher {
         }
         System.out.println("Items (" + items.size() + "): " + String.join(", ", items));
         for (CreativeModeTab tab : ForgeRegistries.CREATIVE_MODE_TABS.getValues()) {
-            System.out.println("Creative tab " + ForgeRegistries.CREATIVE_MODE_TABS.getKey(tab) + " lists "
+            System.out.println("Creative tab " + ForgeRegistries.CREATIVE_MODE_TABS.getKey(tab) + " (" + tab.m_40786_().getString() + ") lists "
                     + tab.getDisplayItems().stream().map(s -> s.m_41720_().toString()).toList());
         }
         for (var menu : ForgeRegistries.MENU_TYPES.getValues()) {

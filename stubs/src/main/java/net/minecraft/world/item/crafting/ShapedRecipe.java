@@ -53,8 +53,6 @@ public class ShapedRecipe {
         return item;
     }
 
-    public ResourceLocation m_6423_() { return id; }
-
     /** matches: the pattern at some offset in the grid, every other cell empty. */
     public boolean matches(CraftingContainer grid) {
         for (int dx = 0; dx <= grid.m_39347_() - width; dx++) {

@@ -5,6 +5,4 @@ public class Attribute {
     private final String descriptionId;
 
     public Attribute(String descriptionId) { this.descriptionId = descriptionId; }
-
-    public String m_22087_() { return descriptionId; }
 }
