@@ -17,12 +17,15 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.renderer.entity.EntityRenderers;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.item.CreativeModeTab;
@@ -76,6 +79,7 @@ public class StandInLauncher {
             ResourceLocation id = new ResourceLocation("item.armor.equip_" + material);
             ForgeRegistries.SOUND_EVENTS.register(id, SoundEvent.m_262824_(id));
         }
+        // The vanilla items and tabs are registered before the mod's.
         Items.byName("air");
         CreativeModeTabs.bootstrap();
 
@@ -119,7 +123,7 @@ public class StandInLauncher {
         for (CreativeModeTab tab : ForgeRegistries.CREATIVE_MODE_TABS.getValues()) {
             tab.buildContents();
             modBus.post(new BuildCreativeModeTabContentsEvent(
-                    net.minecraft.resources.ResourceKey.m_135785_(net.minecraft.core.registries.Registries.f_279569_,
+                    ResourceKey.m_135785_(Registries.f_279569_,
                             ForgeRegistries.CREATIVE_MODE_TABS.getKey(tab)), tab.getDisplayItems()));
         }
         return new LoadedMod(modId, instance, modBus, keys.getKeyMappings());
@@ -130,7 +134,7 @@ public class StandInLauncher {
      * event subscriber (value its bus, FORGE when not given); the data/<ns>/recipes/*.json files go to recipes.
      */
     private static Map<String, String> scan(URL toml, Map<ResourceLocation, JsonObject> recipes) throws IOException, URISyntaxException {
-        Map<String, String> found = new java.util.TreeMap<>();
+        Map<String, String> found = new TreeMap<>();
         String url = toml.toString();
         FileSystem jar = null;
         Path root;

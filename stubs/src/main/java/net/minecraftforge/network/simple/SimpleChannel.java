@@ -42,8 +42,8 @@ public class SimpleChannel {
     }
 
     public <M> void send(PacketDistributor.PacketTarget target, M message) {
-        for (ServerPlayer ignored : target.players()) {
-            if (IntegratedServer.get().hasClient(ignored)) deliver(message, null);
+        for (ServerPlayer receiver : target.players()) {
+            if (IntegratedServer.get().hasClient(receiver)) deliver(message, null);
         }
     }
 

@@ -18,7 +18,7 @@ public class RecipeManager {
     /** A recipe file read at load; only "minecraft:crafting_shaped" is known here. One naming an unknown item is skipped, as the game logs and skips it. */
     public static void add(ResourceLocation id, JsonObject json) {
         try {
-            if (json.get("type").getAsString().equals("minecraft:crafting_shaped")) RECIPES.put(id, ShapedRecipe.fromJson(id, json));
+            if (json.get("type").getAsString().equals("minecraft:crafting_shaped")) RECIPES.put(id, ShapedRecipe.fromJson(json));
         } catch (IllegalArgumentException e) {
             System.err.println("Parsing error loading recipe " + id + ": " + e.getMessage());
         }

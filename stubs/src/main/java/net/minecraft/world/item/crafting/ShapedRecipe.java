@@ -15,14 +15,12 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 /** A pattern of ingredients (a space is an empty cell) and its result. */
 public class ShapedRecipe {
-    private final ResourceLocation id;
     private final int width;
     private final int height;
     private final List<Ingredient> ingredients;
     private final ItemStack result;
 
-    public ShapedRecipe(ResourceLocation id, int width, int height, List<Ingredient> ingredients, ItemStack result) {
-        this.id = id;
+    public ShapedRecipe(int width, int height, List<Ingredient> ingredients, ItemStack result) {
         this.width = width;
         this.height = height;
         this.ingredients = ingredients;
@@ -30,7 +28,7 @@ public class ShapedRecipe {
     }
 
     /** A "minecraft:crafting_shaped" recipe file: pattern, key and result. */
-    public static ShapedRecipe fromJson(ResourceLocation id, JsonObject json) {
+    public static ShapedRecipe fromJson(JsonObject json) {
         JsonArray pattern = json.getAsJsonArray("pattern");
         JsonObject key = json.getAsJsonObject("key");
         int height = pattern.size();
@@ -44,7 +42,7 @@ public class ShapedRecipe {
         }
         JsonObject res = json.getAsJsonObject("result");
         int count = res.has("count") ? res.get("count").getAsInt() : 1;
-        return new ShapedRecipe(id, width, height, ingredients, new ItemStack(item(res.get("item").getAsString()), count));
+        return new ShapedRecipe(width, height, ingredients, new ItemStack(item(res.get("item").getAsString()), count));
     }
 
     private static net.minecraft.world.item.Item item(String id) {
