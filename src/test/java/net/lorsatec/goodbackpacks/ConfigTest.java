@@ -11,6 +11,14 @@ import net.lorsatec.goodbackpacks.config.BackpackConfigLoader;
 import net.lorsatec.goodbackpacks.config.BackpackInfo;
 import net.lorsatec.goodbackpacks.config.BackpackTier;
 import net.lorsatec.goodbackpacks.config.BackpacksConfig;
+import net.lorsatec.goodbackpacks.init.GoodBackpacksModTabs;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.CreativeModeTabs;
+import net.minecraftforge.event.BuildCreativeModeTabContentsEvent;
+import net.minecraftforge.fml.loading.StandInLauncher;
+import net.minecraftforge.registries.ForgeRegistries;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -73,6 +81,21 @@ class ConfigTest {
         StandIn.writeConfig("{ \"backpacks\": [ {\"name\": ");
         assertEquals(22, BackpackConfigLoader.loadConfig().getBackpacks().size());
         assertEquals("{ \"backpacks\": [ {\"name\": ", Files.readString(StandIn.CONFIG));
+    }
+
+    @Test
+    void creativeTabOffLeavesTheModTabEmpty() {
+        StandIn.writeConfig("{ \"creativeTab\": false, \"instrumentTab\": true }");
+        BackpackConfigLoader.reloadConfig();
+        CreativeModeTab modTab = GoodBackpacksModTabs.GOOD_BACKPACKS_TAB.get();
+        CreativeModeTab tools = ForgeRegistries.CREATIVE_MODE_TABS.getValue(CreativeModeTabs.f_256869_.m_135782_());
+        for (CreativeModeTab tab : List.of(modTab, tools)) {
+            tab.buildContents();
+            StandInLauncher.load().modBus().post(new BuildCreativeModeTabContentsEvent(
+                    ResourceKey.m_135785_(Registries.f_279569_, ForgeRegistries.CREATIVE_MODE_TABS.getKey(tab)), tab.getDisplayItems()));
+        }
+        assertEquals(List.of(), ModLoadingTest.names(modTab));
+        assertEquals(names(BackpackConfigLoader.getConfig()), ModLoadingTest.names(tools));
     }
 
     static List<String> names(BackpacksConfig config) {

@@ -36,11 +36,11 @@ public class GoodBackpacksModTabs {
 				return new ItemStack(Items.f_42009_);
 			}).m_257501_((params, tabData) -> {
 				// Rereads the config on every build and keeps its order. Names that were never
-				// registered are skipped.
+				// registered are skipped; nothing is listed while creativeTab is off.
 				BackpacksConfig cfg = BackpackConfigLoader.getConfig();
 				for (BackpackInfo info : cfg.getBackpacks()) {
 					RegistryObject<Item> reg = GoodBackpacksModItems.getBackpack(info.getName());
-					if (reg != null) {
+					if (reg != null && cfg.isCreativeTab()) {
 						tabData.m_246326_(reg.get());
 					}
 				}
