@@ -12,11 +12,8 @@ import net.lorsatec.goodbackpacks.config.BackpackInfo;
 import net.lorsatec.goodbackpacks.config.BackpackTier;
 import net.lorsatec.goodbackpacks.config.BackpacksConfig;
 import net.lorsatec.goodbackpacks.init.GoodBackpacksModTabs;
-import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.CreativeModeTabs;
-import net.minecraftforge.event.BuildCreativeModeTabContentsEvent;
 import net.minecraftforge.fml.loading.StandInLauncher;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -89,11 +86,7 @@ class ConfigTest {
         BackpackConfigLoader.reloadConfig();
         CreativeModeTab modTab = GoodBackpacksModTabs.GOOD_BACKPACKS_TAB.get();
         CreativeModeTab tools = ForgeRegistries.CREATIVE_MODE_TABS.getValue(CreativeModeTabs.f_256869_.m_135782_());
-        for (CreativeModeTab tab : List.of(modTab, tools)) {
-            tab.buildContents();
-            StandInLauncher.load().modBus().post(new BuildCreativeModeTabContentsEvent(
-                    ResourceKey.m_135785_(Registries.f_279569_, ForgeRegistries.CREATIVE_MODE_TABS.getKey(tab)), tab.getDisplayItems()));
-        }
+        StandInLauncher.buildCreativeTabs(StandInLauncher.load().modBus());
         assertEquals(List.of(), ModLoadingTest.names(modTab));
         assertEquals(names(BackpackConfigLoader.getConfig()), ModLoadingTest.names(tools));
     }

@@ -120,13 +120,18 @@ public class StandInLauncher {
         client.runQueuedWork();
         EntityRenderers.addLayers(modBus);
 
+        buildCreativeTabs(modBus);
+        return new LoadedMod(modId, instance, modBus, keys.getKeyMappings());
+    }
+
+    /** Each tab's own items, then what the build event adds, as the game does when it (re)builds the tabs. */
+    public static void buildCreativeTabs(IEventBus modBus) {
         for (CreativeModeTab tab : ForgeRegistries.CREATIVE_MODE_TABS.getValues()) {
             tab.buildContents();
             modBus.post(new BuildCreativeModeTabContentsEvent(
                     ResourceKey.m_135785_(Registries.f_279569_,
                             ForgeRegistries.CREATIVE_MODE_TABS.getKey(tab)), tab.getDisplayItems()));
         }
-        return new LoadedMod(modId, instance, modBus, keys.getKeyMappings());
     }
 
     /**
