@@ -38,9 +38,10 @@ public class GoodBackpacksModTabs {
 				// Rereads the config on every build and keeps its order. Names that were never
 				// registered are skipped; nothing is listed while creativeTab is off.
 				BackpacksConfig cfg = BackpackConfigLoader.getConfig();
+				if (!cfg.isCreativeTab()) return;
 				for (BackpackInfo info : cfg.getBackpacks()) {
 					RegistryObject<Item> reg = GoodBackpacksModItems.getBackpack(info.getName());
-					if (reg != null && cfg.isCreativeTab()) {
+					if (reg != null) {
 						tabData.m_246326_(reg.get());
 					}
 				}
