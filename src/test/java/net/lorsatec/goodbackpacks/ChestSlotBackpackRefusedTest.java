@@ -2,6 +2,8 @@ package net.lorsatec.goodbackpacks;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.util.List;
+
 import net.minecraft.client.server.IntegratedServer;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -11,7 +13,7 @@ import net.minecraft.world.item.Items;
 
 import org.junit.jupiter.api.Test;
 
-/** J16: with both modes off only a player keeps a backpack put into its chest slot. */
+/** J16: with both modes off only a player keeps a backpack put into its chest slot; the others drop it. */
 class ChestSlotBackpackRefusedTest {
     @Test
     void standsAndPiglinsHaveTheChangeUndonePlayersKeepIt() {
@@ -25,5 +27,7 @@ class ChestSlotBackpackRefusedTest {
         assertEquals(iron, stand.m_6844_(EquipmentSlot.CHEST));
         assertEquals("air", piglin.m_6844_(EquipmentSlot.CHEST).m_41720_().toString());
         assertEquals("backpack_green", game.player.m_6844_(EquipmentSlot.CHEST).m_41720_().toString());
+        // the refused backpacks of the stand and the piglin lie on the ground, none is lost
+        assertEquals(List.of("backpack_green", "backpack_green"), game.itemEntities().stream().map(e -> e.m_32055_().m_41720_().toString()).toList());
     }
 }

@@ -130,11 +130,12 @@ public class CommonEvents {
         boolean ownSlot = BackpackConfigLoader.getConfig().isOwnSlot();
         boolean toIsBackpack = isBackpack(to);
 
-        // Special-case Piglin: always undo backpack equipping into the CHEST slot
+        // Special-case Piglin: always undo backpack equipping into the CHEST slot and drop the backpack
         if (entity instanceof Piglin && toIsBackpack) {
             EQUIP_GUARD.set(true);
             try {
                 entity.m_8061_(EquipmentSlot.CHEST, from);
+                entity.m_19983_(to);
             } finally {
                 // Cleared in finally so a failing slot write cannot leave the guard on, which
                 // would silence this handler for later chest changes on this thread.
@@ -147,11 +148,12 @@ public class CommonEvents {
         // chest-slot backpacks are left alone for every entity except piglins.
         if (!chestplate && !ownSlot) {
             if (toIsBackpack) {
-                // Undo any backpack equipping for non-player entities when both toggles are off
+                // Undo any backpack equipping for non-player entities when both toggles are off, dropping the backpack
                 if (!(entity instanceof Player)) {
                     EQUIP_GUARD.set(true);
                     try {
                         entity.m_8061_(EquipmentSlot.CHEST, from);
+                        entity.m_19983_(to);
                     } finally {
                         EQUIP_GUARD.set(false);
                     }
