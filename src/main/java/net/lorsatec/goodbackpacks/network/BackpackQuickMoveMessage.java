@@ -68,7 +68,7 @@ public class BackpackQuickMoveMessage {
                 tempSlot = player.f_36096_.f_38839_.get(message.slotIndex);
             }
             Slot slot = tempSlot;
-            if (slot == null) return;
+            if (slot == null || !slot.m_8010_(player)) return;
 
             ItemStack stackToMove = slot.m_7993_();
             if (stackToMove.m_41619_()) return;
@@ -84,6 +84,7 @@ public class BackpackQuickMoveMessage {
                     if (backpackSlot.getStackInSlot(0).m_41619_()) {
                         backpackSlot.setStackInSlot(0, stackToMove.m_41777_());
                         slot.m_5852_(ItemStack.f_41583_);
+                        slot.m_142406_(player, stackToMove);
                         slot.m_6654_();
                         player.m_150109_().m_6596_();
                         player.f_36096_.m_38946_();
@@ -102,6 +103,7 @@ public class BackpackQuickMoveMessage {
                 if (chestItem.m_41619_()) {
                     player.m_8061_(EquipmentSlot.CHEST, stackToMove.m_41777_());
                     slot.m_5852_(ItemStack.f_41583_);
+                    slot.m_142406_(player, stackToMove);
                     slot.m_6654_();
                     player.m_150109_().m_6596_();
                     player.f_36096_.m_38946_();

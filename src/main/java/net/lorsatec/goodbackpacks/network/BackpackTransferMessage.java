@@ -60,7 +60,7 @@ public class BackpackTransferMessage {
                     Slot sourceSlot = message.slotIndex >= 0 && message.slotIndex < player.f_36096_.f_38839_.size()
                             ? player.f_36096_.m_38853_(message.slotIndex)
                             : null;
-                    if (sourceSlot != null && sourceSlot.m_6657_()) {
+                    if (sourceSlot != null && sourceSlot.m_6657_() && sourceSlot.m_8010_(player)) {
                         ItemStack sourceStack = sourceSlot.m_7993_();
                         // A backpack is equipped only when the source holds a BaseBackpackItem and
                         // slot 0 is empty, so an equipped backpack is never overwritten.
@@ -72,6 +72,7 @@ public class BackpackTransferMessage {
                             } else {
                                 cap.setStackInSlot(0, sourceStack.m_41777_());
                                 sourceSlot.m_5852_(ItemStack.f_41583_);
+                                sourceSlot.m_142406_(player, sourceStack);
                             }
                             BackpackSlotClickMessage.playEquipSound(player, (BaseBackpackItem) sourceStack.m_41720_());
                         }

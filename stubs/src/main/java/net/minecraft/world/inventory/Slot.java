@@ -36,6 +36,8 @@ public class Slot {
 
     public boolean m_8010_(Player player) { return true; }
 
+    public void m_142406_(Player player, ItemStack stack) { m_6654_(); }
+
     public int m_6641_() { return f_40218_.m_6893_(); }
 
     public int m_5866_(ItemStack stack) { return Math.min(m_6641_(), stack.m_41741_()); }
