@@ -311,10 +311,13 @@ public class BackpackInventoryButton {
 
             if (screenObj instanceof AbstractContainerScreen<?> screen && ggObj instanceof GuiGraphics guiGraphics) {
                 boolean isCreative = screen instanceof CreativeModeInventoryScreen && ((CreativeModeInventoryScreen) screen).m_258017_();
+                // Like onGuiRender, only the survival inventory and the creative inventory tab
+                if (!isCreative && !(screen instanceof InventoryScreen)) return;
                 // Use provided mouse coords if available; otherwise fallback to last seen
                 int drawX = x >= 0 ? x : (int) lastMouseX;
                 int drawY = y >= 0 ? y : (int) lastMouseY;
-                renderBackpackSlot(guiGraphics, screen, Minecraft.m_91087_().f_91074_, isCreative, drawX, drawY);
+                // Without the tooltip, which would fire this tooltip event again
+                renderBackpackSlotNoTooltip(guiGraphics, screen, Minecraft.m_91087_().f_91074_, isCreative, drawX, drawY);
             }
         } catch (Throwable ignored) {
             // Ignore any reflection or cast issues to keep this non-intrusive
