@@ -24,7 +24,7 @@ import net.minecraftforge.fml.common.Mod;
 @Mod.EventBusSubscriber(modid = "good_backpacks", bus = Mod.EventBusSubscriber.Bus.FORGE)
 public class BackpackCapabilityHandler {
 
-    public static final ResourceLocation BACKPACK_SLOT = ResourceLocation.fromNamespaceAndPath("good_backpacks", "backpack_slot");
+    public static final ResourceLocation BACKPACK_SLOT = new ResourceLocation("good_backpacks", "backpack_slot");
 
     @SubscribeEvent
     public static void onAttachCapabilities(AttachCapabilitiesEvent<Entity> event) {

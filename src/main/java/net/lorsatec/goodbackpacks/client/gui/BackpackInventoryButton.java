@@ -43,7 +43,7 @@ import org.lwjgl.glfw.GLFW;
 @Mod.EventBusSubscriber(modid = "good_backpacks", bus = Mod.EventBusSubscriber.Bus.FORGE, value = Dist.CLIENT)
 public class BackpackInventoryButton {
     private static final ResourceLocation BACKPACK_SLOT_TEXTURE =
-        ResourceLocation.fromNamespaceAndPath("good_backpacks", "textures/gui/backpack.png");
+        new ResourceLocation("good_backpacks", "textures/gui/backpack.png");
     /**
      * Last mouse position seen during a screen render. Key presses carry no mouse position, so
      * onKeyPress and the tooltip fallback read these; they stay stale until the next render.
