@@ -5,7 +5,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import net.lorsatec.goodbackpacks.GoodBackpacksMod;
 import net.lorsatec.goodbackpacks.capability.BackpackCapabilities;
-import net.lorsatec.goodbackpacks.capability.BackpackSlotCapability;
 import net.lorsatec.goodbackpacks.config.BackpackConfigLoader;
 import net.lorsatec.goodbackpacks.config.BackpackTier;
 import net.lorsatec.goodbackpacks.item.BaseBackpackItem;

@@ -3,7 +3,6 @@ package net.lorsatec.goodbackpacks.mixin;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.lorsatec.goodbackpacks.capability.BackpackCapabilities;
-import net.lorsatec.goodbackpacks.capability.BackpackSlotCapability;
 import net.lorsatec.goodbackpacks.config.BackpackConfigLoader;
 import net.lorsatec.goodbackpacks.item.BaseBackpackItem;
 import net.minecraft.client.player.AbstractClientPlayer;
@@ -41,8 +40,7 @@ public class CapeLayerMixin {
 
         if (BackpackConfigLoader.getConfig().isOwnSlot()) {
             return player.getCapability(BackpackCapabilities.BACKPACK_SLOT).map(backpackSlot -> {
-                // The cast assumes the capability is a BackpackSlotCapability.
-                ItemStack stack = ((BackpackSlotCapability) backpackSlot).getStackInSlot(0);
+                ItemStack stack = backpackSlot.getStackInSlot(0);
                 return !stack.m_41619_() && stack.m_41720_() instanceof BaseBackpackItem;
             }).orElse(false);
         }

@@ -1,7 +1,6 @@
 package net.lorsatec.goodbackpacks.mixin;
 
 import net.lorsatec.goodbackpacks.capability.BackpackCapabilities;
-import net.lorsatec.goodbackpacks.capability.BackpackSlotCapability;
 import net.lorsatec.goodbackpacks.config.BackpackConfigLoader;
 import net.lorsatec.goodbackpacks.config.BackpacksConfig;
 import net.lorsatec.goodbackpacks.item.BaseBackpackItem;
@@ -36,7 +35,7 @@ public class PiglinAiMixin {
             // In own-slot mode, a player's slot 0 counts as worn gold. A Player is never a Piglin,
             // so the branch below never runs after this one.
             player.getCapability(BackpackCapabilities.BACKPACK_SLOT).ifPresent(backpackSlot -> {
-                ItemStack stack = ((BackpackSlotCapability) backpackSlot).getStackInSlot(0);
+                ItemStack stack = backpackSlot.getStackInSlot(0);
                 if (!stack.m_41619_()) {
                     Item item = stack.m_41720_();
                     if (item instanceof BaseBackpackItem backpackItem) {

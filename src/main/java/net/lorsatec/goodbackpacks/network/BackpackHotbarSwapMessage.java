@@ -4,7 +4,6 @@ import java.util.function.Supplier;
 
 import net.lorsatec.goodbackpacks.GoodBackpacksMod;
 import net.lorsatec.goodbackpacks.capability.BackpackCapabilities;
-import net.lorsatec.goodbackpacks.capability.BackpackSlotCapability;
 import net.lorsatec.goodbackpacks.item.BaseBackpackItem;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerPlayer;
@@ -44,8 +43,7 @@ public class BackpackHotbarSwapMessage {
 
             int idx = Math.max(0, Math.min(8, message.hotbarIndex));
             ItemStack hotbarStack = player.m_150109_().m_8020_(idx);
-            player.getCapability(BackpackCapabilities.BACKPACK_SLOT).ifPresent(capability -> {
-                BackpackSlotCapability cap = (BackpackSlotCapability) capability;
+            player.getCapability(BackpackCapabilities.BACKPACK_SLOT).ifPresent(cap -> {
                 ItemStack slotStack = cap.getStackInSlot(0);
 
                 boolean hotbarIsBackpack = !hotbarStack.m_41619_() && hotbarStack.m_41720_() instanceof BaseBackpackItem;

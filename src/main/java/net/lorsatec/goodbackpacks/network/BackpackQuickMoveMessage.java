@@ -4,7 +4,6 @@ import java.util.function.Supplier;
 
 import net.lorsatec.goodbackpacks.GoodBackpacksMod;
 import net.lorsatec.goodbackpacks.capability.BackpackCapabilities;
-import net.lorsatec.goodbackpacks.capability.BackpackSlotCapability;
 import net.lorsatec.goodbackpacks.config.BackpackConfigLoader;
 import net.lorsatec.goodbackpacks.item.BaseBackpackItem;
 import net.minecraft.network.FriendlyByteBuf;
@@ -79,8 +78,7 @@ public class BackpackQuickMoveMessage {
 
             // Try to put in backpack slot
             if (BackpackConfigLoader.getConfig().isOwnSlot()) {
-                player.getCapability(BackpackCapabilities.BACKPACK_SLOT).ifPresent(capability -> {
-                    BackpackSlotCapability backpackSlot = (BackpackSlotCapability) capability;
+                player.getCapability(BackpackCapabilities.BACKPACK_SLOT).ifPresent(backpackSlot -> {
                     if (backpackSlot.getStackInSlot(0).m_41619_()) {
                         backpackSlot.setStackInSlot(0, stackToMove.m_41777_());
                         slot.m_5852_(ItemStack.f_41583_);

@@ -4,7 +4,6 @@ import java.util.function.Supplier;
 
 import net.lorsatec.goodbackpacks.GoodBackpacksMod;
 import net.lorsatec.goodbackpacks.capability.BackpackCapabilities;
-import net.lorsatec.goodbackpacks.capability.BackpackSlotCapability;
 import net.lorsatec.goodbackpacks.config.BackpackTier;
 import net.lorsatec.goodbackpacks.item.BaseBackpackItem;
 import net.minecraft.network.FriendlyByteBuf;
@@ -54,8 +53,7 @@ public class BackpackSlotClickMessage {
             ServerPlayer player = context.getSender();
             if (player == null) return;
             boolean isCreative = player.m_7500_();
-            player.getCapability(BackpackCapabilities.BACKPACK_SLOT).ifPresent(capability -> {
-                BackpackSlotCapability backpackSlot = (BackpackSlotCapability) capability;
+            player.getCapability(BackpackCapabilities.BACKPACK_SLOT).ifPresent(backpackSlot -> {
                 ItemStack cursorItem = (isCreative && !message.carriedItem.m_41619_()) ? message.carriedItem : player.f_36096_.m_142621_();
                 ItemStack slotItem = backpackSlot.getStackInSlot(0);
                 

@@ -6,7 +6,6 @@ import java.lang.reflect.Method;
 
 import net.lorsatec.goodbackpacks.GoodBackpacksMod;
 import net.lorsatec.goodbackpacks.capability.BackpackCapabilities;
-import net.lorsatec.goodbackpacks.capability.BackpackSlotCapability;
 import net.lorsatec.goodbackpacks.client.BackpackKeyHandler;
 import net.lorsatec.goodbackpacks.config.BackpackConfigLoader;
 import net.lorsatec.goodbackpacks.item.BaseBackpackItem;
@@ -123,8 +122,7 @@ public class BackpackInventoryButton {
 
         // The lambda runs only when the capability is present; without it the slot frame is drawn
         // with no icon or item.
-        player.getCapability(BackpackCapabilities.BACKPACK_SLOT).ifPresent(capability -> {
-            BackpackSlotCapability backpackSlot = (BackpackSlotCapability) capability;
+        player.getCapability(BackpackCapabilities.BACKPACK_SLOT).ifPresent(backpackSlot -> {
             ItemStack backpack = backpackSlot.getStackInSlot(0);
             if (backpack.m_41619_()) {
                 RenderSystem.enableBlend();
@@ -152,8 +150,7 @@ public class BackpackInventoryButton {
         }
 
         // Draw tooltip at the very end
-        player.getCapability(BackpackCapabilities.BACKPACK_SLOT).ifPresent(capability -> {
-            BackpackSlotCapability backpackSlot = (BackpackSlotCapability) capability;
+        player.getCapability(BackpackCapabilities.BACKPACK_SLOT).ifPresent(backpackSlot -> {
             ItemStack backpack = backpackSlot.getStackInSlot(0);
             if (!backpack.m_41619_() && mouseX >= slotX && mouseX < slotX + 18 && mouseY >= slotY && mouseY < slotY + 18) {
                 guiGraphics.m_280153_(Minecraft.m_91087_().f_91062_, backpack, mouseX, mouseY);
@@ -179,8 +176,7 @@ public class BackpackInventoryButton {
         guiGraphics.m_280509_(slotX, slotY, slotX + 1, slotY + 18, 0xFF373737);
         guiGraphics.m_280509_(slotX, slotY + 17, slotX + 18, slotY + 18, 0xFFFFFFFF);
         guiGraphics.m_280509_(slotX + 17, slotY, slotX + 18, slotY + 18, 0xFFFFFFFF);
-        player.getCapability(BackpackCapabilities.BACKPACK_SLOT).ifPresent(capability -> {
-            BackpackSlotCapability backpackSlot = (BackpackSlotCapability) capability;
+        player.getCapability(BackpackCapabilities.BACKPACK_SLOT).ifPresent(backpackSlot -> {
             ItemStack backpack = backpackSlot.getStackInSlot(0);
             if (backpack.m_41619_()) {
                 RenderSystem.enableBlend();

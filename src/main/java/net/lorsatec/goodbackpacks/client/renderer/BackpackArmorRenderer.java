@@ -11,7 +11,6 @@ import javax.annotation.Nonnull;
 
 import net.lorsatec.goodbackpacks.GoodBackpacksMod;
 import net.lorsatec.goodbackpacks.capability.BackpackCapabilities;
-import net.lorsatec.goodbackpacks.capability.BackpackSlotCapability;
 import net.lorsatec.goodbackpacks.client.model.Modelbackpack_Converted;
 import net.lorsatec.goodbackpacks.client.model.Modelsmall_backpack;
 import net.lorsatec.goodbackpacks.config.BackpackConfigLoader;
@@ -243,8 +242,7 @@ public class BackpackArmorRenderer implements IClientItemExtensions {
         	
             // Only slot 0 of the capability is read. An entity without the capability gets
             // nothing.
-            entity.getCapability(BackpackCapabilities.BACKPACK_SLOT).ifPresent(cap -> {
-                BackpackSlotCapability capability = (BackpackSlotCapability) cap;
+            entity.getCapability(BackpackCapabilities.BACKPACK_SLOT).ifPresent(capability -> {
                 ItemStack backpack = capability.getStackInSlot(0);
                 if (!backpack.m_41619_() && backpack.m_41720_() instanceof BaseBackpackItem) {
                 	poseStack.m_85836_();

@@ -5,7 +5,6 @@ import java.util.Map;
 import java.util.function.Supplier;
 
 import net.lorsatec.goodbackpacks.capability.BackpackCapabilities;
-import net.lorsatec.goodbackpacks.capability.BackpackSlotCapability;
 import net.lorsatec.goodbackpacks.config.BackpackTier;
 import net.lorsatec.goodbackpacks.init.GoodBackpacksModMenus;
 import net.lorsatec.goodbackpacks.item.BaseBackpackItem;
@@ -69,7 +68,7 @@ public class BaseBackpackMenu extends AbstractContainerMenu implements Supplier<
                 if (slot == 100) {
                     // Cas spécial: backpack_slot
                     boundStack = inv.f_35978_.getCapability(BackpackCapabilities.BACKPACK_SLOT)
-                            .map(cap -> ((BackpackSlotCapability) cap).getStackInSlot(0))
+                            .map(cap -> cap.getStackInSlot(0))
                             .orElse(ItemStack.f_41583_);
                 } else {
                     // Cas normal: main/offhand/chestplate
@@ -334,7 +333,7 @@ public class BaseBackpackMenu extends AbstractContainerMenu implements Supplier<
             return entity.m_150109_().m_36052_(2);
         } else if (boundSource == 100) { // BACKPACK_SLOT (own slot)
             return entity.getCapability(BackpackCapabilities.BACKPACK_SLOT)
-                    .map(cap -> ((BackpackSlotCapability) cap).getStackInSlot(0))
+                    .map(cap -> cap.getStackInSlot(0))
                     .orElse(ItemStack.f_41583_);
         }
         return ItemStack.f_41583_;
