@@ -64,10 +64,10 @@ public class BackpackInventoryButton {
         if (player == null) return;
 
         if (event.getScreen() instanceof InventoryScreen inventoryScreen) {
-            renderBackpackSlot(event.getGuiGraphics(), inventoryScreen, player, false, (int) event.getMouseX(), (int) event.getMouseY());
+            renderBackpackSlot(event.getGuiGraphics(), inventoryScreen, player, false, event.getMouseX(), event.getMouseY());
         } else if (event.getScreen() instanceof CreativeModeInventoryScreen creativeScreen && creativeScreen.m_258017_()) {
             renderBackpackSlot(event.getGuiGraphics(), creativeScreen, player, true,
-                (int) event.getMouseX(), (int) event.getMouseY());
+                event.getMouseX(), event.getMouseY());
         }
     }
 
@@ -270,7 +270,7 @@ public class BackpackInventoryButton {
      * a "$" suffix.
      */
     @SubscribeEvent
-    public static void onAnyEvent(net.minecraftforge.eventbus.api.Event event) {
+    public static void onAnyEvent(Event event) {
         if (!BackpackConfigLoader.getConfig().isOwnSlot()) return;
         try {
             Class<?> cls = event.getClass();
@@ -354,9 +354,9 @@ public class BackpackInventoryButton {
             Slot slot = creativeScreen.getSlotUnderMouse();
             if (slot == null) return;
             // Detect trash slot by its container: a single-slot SimpleContainer, or index 0 of a SimpleContainer
-            boolean isDestroySlot = slot.f_40218_ instanceof net.minecraft.world.SimpleContainer &&
-                ((net.minecraft.world.SimpleContainer) slot.f_40218_).m_6643_() == 1;
-            isDestroySlot = isDestroySlot || (slot.getSlotIndex() == 0 && slot.f_40218_ instanceof net.minecraft.world.SimpleContainer);
+            boolean isDestroySlot = slot.f_40218_ instanceof SimpleContainer &&
+                ((SimpleContainer) slot.f_40218_).m_6643_() == 1;
+            isDestroySlot = isDestroySlot || (slot.getSlotIndex() == 0 && slot.f_40218_ instanceof SimpleContainer);
             if (isDestroySlot) {
                 previousInventorySize = countNonEmptySlots(player.m_150109_());
                 waitingForInventoryClear = true;

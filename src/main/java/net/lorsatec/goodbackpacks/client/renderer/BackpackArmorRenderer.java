@@ -161,7 +161,7 @@ public class BackpackArmorRenderer implements IClientItemExtensions {
                 	// Raw casts are used because the renderers' generic types do not match the
                 	// layer's type bounds.
                 	BackpackSlotLayer<?, ?> layer = new BackpackSlotLayer<>((RenderLayerParent) renderer);
-                    ((LivingEntityRenderer<?, ?>) renderer).m_115326_((RenderLayer) layer);
+                    renderer.m_115326_((RenderLayer) layer);
                 }
             });
 
@@ -170,7 +170,7 @@ public class BackpackArmorRenderer implements IClientItemExtensions {
             // instanceof is also false for null, so an entity type with no renderer is skipped.
             if (renderer instanceof LivingEntityRenderer) {
             	BackpackSlotLayer<?, ?> layer = new BackpackSlotLayer<>((RenderLayerParent) renderer);
-                ((LivingEntityRenderer<?, ?>) renderer).m_115326_((RenderLayer) layer);
+                renderer.m_115326_((RenderLayer) layer);
             }
             
             // Add renderer to mobs with items in chest slot
@@ -179,21 +179,21 @@ public class BackpackArmorRenderer implements IClientItemExtensions {
             LivingEntityRenderer<Piglin, ? extends EntityModel<Piglin>> renderer2 = event.getRenderer(EntityType.f_20511_);
             if(renderer2 instanceof LivingEntityRenderer) {
             	BackpackSlotLayer<?, ?> layer = new BackpackSlotLayer<>((RenderLayerParent) renderer2);
-            	((LivingEntityRenderer<?, ?>) renderer2).m_115326_((RenderLayer) layer);
+            	renderer2.m_115326_((RenderLayer) layer);
             }
             
             //Piglin Brute
             LivingEntityRenderer<PiglinBrute, ? extends EntityModel<PiglinBrute>> renderer3 = event.getRenderer(EntityType.f_20512_);
             if(renderer3 instanceof LivingEntityRenderer) {
             	BackpackSlotLayer<?, ?> layer = new BackpackSlotLayer<>((RenderLayerParent) renderer3);
-            	((LivingEntityRenderer<?, ?>) renderer3).m_115326_((RenderLayer) layer);
+            	renderer3.m_115326_((RenderLayer) layer);
             }
             
             //Zombified Piglin
             LivingEntityRenderer<ZombifiedPiglin, ? extends EntityModel<ZombifiedPiglin>> renderer4 = event.getRenderer(EntityType.f_20531_);
             if(renderer4 instanceof LivingEntityRenderer) {
             	BackpackSlotLayer<?, ?> layer = new BackpackSlotLayer<>((RenderLayerParent) renderer4);
-            	((LivingEntityRenderer<?, ?>) renderer4).m_115326_((RenderLayer) layer);
+            	renderer4.m_115326_((RenderLayer) layer);
             }
         }
     }

@@ -153,7 +153,7 @@ public class BaseBackpackMenu extends AbstractContainerMenu implements Supplier<
         if (internal == null) {
             // Reached when the ItemStack constructor gets a backpack without an item handler; the
             // fallback is sized to the tier grid.
-            internal = new net.minecraftforge.items.ItemStackHandler((int)rowWidth * numberOfRows);
+            internal = new ItemStackHandler(rowWidth * numberOfRows);
         }
 
         // Slots du sac
@@ -252,7 +252,7 @@ public class BaseBackpackMenu extends AbstractContainerMenu implements Supplier<
     public void m_150399_(int slotId, int dragType, ClickType clickType, Player player) {
         // Empêche de déplacer CE backpack (le bloquer seulement dans l’inventaire du joueur)
         if (slotId >= 0 && slotId < this.f_38839_.size()) {
-            Slot s = (Slot) this.f_38839_.get(slotId);
+            Slot s = this.f_38839_.get(slotId);
             int slotIndex = getInventoryIndex(s);
 
             if (s.m_6657_() && s.m_7993_().m_41720_() instanceof BaseBackpackItem) {
@@ -282,7 +282,7 @@ public class BaseBackpackMenu extends AbstractContainerMenu implements Supplier<
     }
 
     // Retourne l’index PlayerInventory si le slot appartient à l’inventaire du joueur, sinon -1.
-    private int getInventoryIndex(net.minecraft.world.inventory.Slot slot) {
+    private int getInventoryIndex(Slot slot) {
         // The container is compared by reference, so only slots on this player's own inventory are
         // mapped.
         if (slot.f_40218_ == entity.m_150109_()) {
