@@ -6,7 +6,6 @@ import net.minecraft.world.inventory.CraftingContainer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.ShapedRecipe;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
-import net.minecraftforge.items.IItemHandler;
 import net.minecraftforge.items.ItemStackHandler;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -44,10 +43,7 @@ public class ShapedRecipeMixin {
 
         source.getCapability(ForgeCapabilities.ITEM_HANDLER, null).ifPresent(srcCap -> {
             result.getCapability(ForgeCapabilities.ITEM_HANDLER, null).ifPresent(dstCap -> {
-                IItemHandler srcHandler = srcCap;
-                IItemHandler dstHandler = dstCap;
-
-                if (srcHandler instanceof ItemStackHandler src && dstHandler instanceof ItemStackHandler dst) {
+                if (srcCap instanceof ItemStackHandler src && dstCap instanceof ItemStackHandler dst) {
                     // Only slots present in both are copied. For example, a 27-slot source into an
                     // 18-slot result copies slots 0 to 17.
                     int slots = Math.min(src.getSlots(), dst.getSlots());

@@ -37,8 +37,7 @@ public class BackpackCursorSyncMessage {
         context.enqueueWork(() -> {
             Minecraft mc = Minecraft.m_91087_();
             if (mc.f_91074_ != null && mc.f_91074_.f_36096_ != null) {
-                ItemStack itemToSet = message.cursorItem;
-                mc.f_91074_.f_36096_.m_142503_(itemToSet);
+                mc.f_91074_.f_36096_.m_142503_(message.cursorItem);
             }
         });
         context.setPacketHandled(true);

@@ -10,7 +10,6 @@ import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.inventory.Slot;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -71,10 +70,7 @@ public class BackpackQuickMoveMessage {
 
             ItemStack stackToMove = slot.m_7993_();
             if (stackToMove.m_41619_()) return;
-            Item stackItem = stackToMove.m_41720_();
-            if (!(stackItem instanceof BaseBackpackItem backpackItem)) return;
-
-            boolean moved = false;
+            if (!(stackToMove.m_41720_() instanceof BaseBackpackItem backpackItem)) return;
 
             // Try to put in backpack slot
             if (BackpackConfigLoader.getConfig().isOwnSlot()) {

@@ -69,8 +69,7 @@ public class BackpackSlotClickMessage {
                 if (message.button == 0) {
                     if (cursorItem.m_41619_() && !slotItem.m_41619_()) {
                         // Pick up
-                        ItemStack extracted = backpackSlot.extractItem(0, 64, false);
-                        newCursorStack = extracted;
+                        newCursorStack = backpackSlot.extractItem(0, 64, false);
                     } else if (!cursorItem.m_41619_() && slotItem.m_41619_()) {
                         // Place only if it's a backpack
                         if (cursorItem.m_41720_() instanceof BaseBackpackItem) {
@@ -107,8 +106,7 @@ public class BackpackSlotClickMessage {
                 else if (message.button == 1) {
                     if (cursorItem.m_41619_() && !slotItem.m_41619_()) {
                         // Pick up all
-                        ItemStack extracted = backpackSlot.extractItem(0, 64, false);
-                        newCursorStack = extracted;
+                        newCursorStack = backpackSlot.extractItem(0, 64, false);
                     } else if (!cursorItem.m_41619_() && slotItem.m_41619_()) {
                         // Place only one, and only if it's a backpack
                         if (cursorItem.m_41720_() instanceof BaseBackpackItem) {

@@ -272,8 +272,7 @@ public class BaseBackpackMenu extends AbstractContainerMenu implements Supplier<
             if (clickType == ClickType.SWAP) {
                 // For SWAP, dragType is the key's hotbar index from 0 to 8, or 40 for the offhand,
                 // which matches the offhand bound index.
-                int targetHotbar = dragType; // 0..8
-                if (isBoundSlot(targetHotbar)) {
+                if (isBoundSlot(dragType)) {
                     return; // Empêche de swap le backpack bindé
                 }
             }
