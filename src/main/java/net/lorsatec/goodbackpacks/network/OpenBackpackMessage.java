@@ -22,7 +22,6 @@ import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.common.util.LazyOptional;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -53,7 +52,7 @@ public class OpenBackpackMessage {
                 ServerPlayer player = context.getSender();
                 BackpacksConfig config = BackpackConfigLoader.getConfig();
 
-                ItemStack backpackItem = ItemStack.f_41583_;
+                ItemStack backpackStack = ItemStack.f_41583_;
                 int slot = -1;
 
                 // The backpack slot takes priority over the chestplate slot
@@ -62,7 +61,7 @@ public class OpenBackpackMessage {
                     if (cap.isPresent()) {
                         ItemStack stack = cap.resolve().get().getStackInSlot(0);
                         if (stack.m_41720_() instanceof BaseBackpackItem) {
-                            backpackItem = stack;
+                            backpackStack = stack;
                             // 100 and 2 are the slot codes passed to BaseBackpackMenu. They are
                             // sent with writeByte, so any new code must fit in a byte.
                             slot = 100;
@@ -72,32 +71,30 @@ public class OpenBackpackMessage {
 
                 // The chest stack is read only when the own slot gave nothing. With both options
                 // enabled, the backpack slot wins.
-                if (backpackItem.m_41619_() && config.isChestplate()) {
+                if (backpackStack.m_41619_() && config.isChestplate()) {
                     ItemStack chest = player.m_150109_().m_36052_(2);
                     if (chest.m_41720_() instanceof BaseBackpackItem) {
-                        backpackItem = chest;
+                        backpackStack = chest;
                         slot = 2;
                     }
                 }
 
                 // Final copies are needed because the MenuProvider and the buffer lambda capture
                 // them.
-                ItemStack finalBackpackItem = backpackItem;
+                ItemStack finalBackpackStack = backpackStack;
                 int finalSlot = slot;
 
                 // If neither source held a backpack, no sound plays and no screen opens. slot is
                 // -1 only in that case.
-                if (!finalBackpackItem.m_41619_()) {
-                    Item item = finalBackpackItem.m_41720_();
-                    if (item instanceof BaseBackpackItem) {
-                        BaseBackpackItem backpackItem2 = (BaseBackpackItem) item;
+                if (!finalBackpackStack.m_41619_()) {
+                    if (finalBackpackStack.m_41720_() instanceof BaseBackpackItem backpackItem) {
                         // The sound is played before the screen is opened.
-                        playBackpackOpenSound(player, backpackItem2);
+                        playBackpackOpenSound(player, backpackItem);
                         BlockPos pos = player.m_20183_();
                         NetworkHooks.openScreen(player, new MenuProvider() {
                             @Override
                             public Component m_5446_() {
-                                return Component.m_237115_(finalBackpackItem.m_41778_());
+                                return Component.m_237115_(finalBackpackStack.m_41778_());
                             }
 
                             @Override
