@@ -166,34 +166,34 @@ public class BackpackArmorRenderer implements IClientItemExtensions {
             });
 
             // Add renderer to Armor Stand renderer
-            LivingEntityRenderer<ArmorStand, ? extends EntityModel<ArmorStand>> renderer = event.getRenderer(EntityType.f_20529_);
+            LivingEntityRenderer<ArmorStand, ? extends EntityModel<ArmorStand>> armorStandRenderer = event.getRenderer(EntityType.f_20529_);
             // instanceof is also false for null, so an entity type with no renderer is skipped.
-            if (renderer instanceof LivingEntityRenderer) {
-            	BackpackSlotLayer<?, ?> layer = new BackpackSlotLayer<>((RenderLayerParent) renderer);
-                renderer.m_115326_((RenderLayer) layer);
+            if (armorStandRenderer instanceof LivingEntityRenderer) {
+            	BackpackSlotLayer<?, ?> layer = new BackpackSlotLayer<>((RenderLayerParent) armorStandRenderer);
+                armorStandRenderer.m_115326_((RenderLayer) layer);
             }
             
             // Add renderer to mobs with items in chest slot
             
             // Piglin
-            LivingEntityRenderer<Piglin, ? extends EntityModel<Piglin>> renderer2 = event.getRenderer(EntityType.f_20511_);
-            if(renderer2 instanceof LivingEntityRenderer) {
-            	BackpackSlotLayer<?, ?> layer = new BackpackSlotLayer<>((RenderLayerParent) renderer2);
-            	renderer2.m_115326_((RenderLayer) layer);
+            LivingEntityRenderer<Piglin, ? extends EntityModel<Piglin>> piglinRenderer = event.getRenderer(EntityType.f_20511_);
+            if(piglinRenderer instanceof LivingEntityRenderer) {
+            	BackpackSlotLayer<?, ?> layer = new BackpackSlotLayer<>((RenderLayerParent) piglinRenderer);
+            	piglinRenderer.m_115326_((RenderLayer) layer);
             }
             
             //Piglin Brute
-            LivingEntityRenderer<PiglinBrute, ? extends EntityModel<PiglinBrute>> renderer3 = event.getRenderer(EntityType.f_20512_);
-            if(renderer3 instanceof LivingEntityRenderer) {
-            	BackpackSlotLayer<?, ?> layer = new BackpackSlotLayer<>((RenderLayerParent) renderer3);
-            	renderer3.m_115326_((RenderLayer) layer);
+            LivingEntityRenderer<PiglinBrute, ? extends EntityModel<PiglinBrute>> piglinBruteRenderer = event.getRenderer(EntityType.f_20512_);
+            if(piglinBruteRenderer instanceof LivingEntityRenderer) {
+            	BackpackSlotLayer<?, ?> layer = new BackpackSlotLayer<>((RenderLayerParent) piglinBruteRenderer);
+            	piglinBruteRenderer.m_115326_((RenderLayer) layer);
             }
             
             //Zombified Piglin
-            LivingEntityRenderer<ZombifiedPiglin, ? extends EntityModel<ZombifiedPiglin>> renderer4 = event.getRenderer(EntityType.f_20531_);
-            if(renderer4 instanceof LivingEntityRenderer) {
-            	BackpackSlotLayer<?, ?> layer = new BackpackSlotLayer<>((RenderLayerParent) renderer4);
-            	renderer4.m_115326_((RenderLayer) layer);
+            LivingEntityRenderer<ZombifiedPiglin, ? extends EntityModel<ZombifiedPiglin>> zombifiedPiglinRenderer = event.getRenderer(EntityType.f_20531_);
+            if(zombifiedPiglinRenderer instanceof LivingEntityRenderer) {
+            	BackpackSlotLayer<?, ?> layer = new BackpackSlotLayer<>((RenderLayerParent) zombifiedPiglinRenderer);
+            	zombifiedPiglinRenderer.m_115326_((RenderLayer) layer);
             }
         }
     }
