@@ -175,11 +175,6 @@ public class CommonEvents {
 
         BaseBackpackItem current = null;
         if (ownSlot && !chestplate) {
-            piglin.getCapability(BackpackCapabilities.BACKPACK_SLOT).ifPresent(cap -> {
-                ItemStack stack = cap.getStackInSlot(0);
-                if (stack.m_41720_() instanceof BaseBackpackItem b) {
-                }
-            });
             ItemStack stack = piglin.getCapability(BackpackCapabilities.BACKPACK_SLOT).map(cap -> cap.getStackInSlot(0)).orElse(ItemStack.f_41583_);
             if (stack.m_41720_() instanceof BaseBackpackItem b) current = b;
         } else {
