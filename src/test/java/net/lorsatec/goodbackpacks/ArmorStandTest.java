@@ -20,7 +20,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J8: a backpack on an armor stand's torso, in own-slot mode (the default config). */
+/** A backpack on an armor stand's torso, in own-slot mode (the default config). */
 class ArmorStandTest {
     static final Vec3 TORSO = new Vec3(0, 1.2, 0), LEGS = new Vec3(0, 0.3, 0);
     private static IntegratedServer game;

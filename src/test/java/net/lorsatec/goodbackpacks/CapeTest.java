@@ -17,7 +17,7 @@ import net.minecraft.world.entity.EquipmentSlot;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J10: a player's cape is hidden while a backpack is worn, in the own slot or in the chest slot. */
+/** A player's cape is hidden while a backpack is worn, in the own slot or in the chest slot. */
 class CapeTest {
     private static IntegratedServer game;
 

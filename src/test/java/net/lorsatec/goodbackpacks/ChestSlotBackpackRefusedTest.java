@@ -13,7 +13,7 @@ import net.minecraft.world.item.Items;
 
 import org.junit.jupiter.api.Test;
 
-/** J16: with both modes off only a player keeps a backpack put into its chest slot; the others drop it. */
+/** With both modes off only a player keeps a backpack put into its chest slot; the others drop it. */
 class ChestSlotBackpackRefusedTest {
     @Test
     void standsAndPiglinsHaveTheChangeUndonePlayersKeepIt() {

@@ -30,7 +30,7 @@ import org.joml.Matrix4f;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J9: chestplate mode, a backpack worn in the chest slot. */
+/** Chestplate mode, a backpack worn in the chest slot. */
 class ChestplateModeTest {
     private static IntegratedServer game;
 
@@ -86,7 +86,7 @@ class ChestplateModeTest {
         game.player.m_8061_(EquipmentSlot.CHEST, ItemStack.f_41583_);
     }
 
-    /** J5 and J6 here: key B opens the chest slot's backpack; nobody has an own slot. */
+    /** Key B opens the chest slot's backpack; nobody has an own slot. */
     @Test
     void keyBOpensTheChestBackpack() {
         Minecraft mc = Minecraft.m_91087_();

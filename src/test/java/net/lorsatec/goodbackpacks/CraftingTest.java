@@ -12,7 +12,7 @@ import net.minecraftforge.items.IItemHandler;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J13: an upgrade recipe from the mod's data keeps the backpack's contents in the same slots. */
+/** An upgrade recipe from the mod's data keeps the backpack's contents in the same slots. */
 class CraftingTest {
     @BeforeAll
     static void start() {

@@ -25,7 +25,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 import org.junit.jupiter.api.*;
 
-/** J3 opening, J4 storing and the menu's rules, J12 spilling. */
+/** Opening a backpack, storing in it and the menu's rules, a destroyed backpack spilling its contents. */
 class OpenBackpackTest {
     private static IntegratedServer game;
 

@@ -24,7 +24,7 @@ import net.minecraft.world.level.GameRules;
 import org.junit.jupiter.api.*;
 import org.lwjgl.glfw.GLFW;
 
-/** J5 key B, J6 the own slot (clicks, keys, messages, sync), J7 death and respawn. */
+/** Key B, the own slot (clicks, keys, messages, sync), death and respawn. */
 class OwnSlotTest {
     private static final Minecraft mc = Minecraft.m_91087_();
     private static final Item AIR = Items.f_41852_;

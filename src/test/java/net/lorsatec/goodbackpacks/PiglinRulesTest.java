@@ -20,7 +20,7 @@ import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** The piglin rules of J11 in own-slot mode: better-backpack order (liked, slots, fire immunity), warm-up, admiring. */
+/** The piglin rules in own-slot mode: better-backpack order (liked, slots, fire immunity), warm-up, admiring. */
 class PiglinRulesTest {
     private static IntegratedServer game;
 

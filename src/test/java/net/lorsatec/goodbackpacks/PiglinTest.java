@@ -15,7 +15,7 @@ import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J11: a liked tier counts as gold, is loved, admired and then worn in the piglin's own slot. */
+/** A liked tier counts as gold, is loved, admired and then worn in the piglin's own slot. */
 class PiglinTest {
     private static IntegratedServer game;
 

@@ -15,7 +15,7 @@ import net.minecraft.world.item.Items;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J15: the own slot is drawn at the head of the tooltip rendering, so the item tooltip lies over it. */
+/** The own slot is drawn at the head of the tooltip rendering, so the item tooltip lies over it. */
 class TooltipSlotTest {
     private static IntegratedServer game;
 

@@ -29,7 +29,7 @@ import org.joml.Vector4f;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J10: the worn backpack drawn by BackpackSlotLayer (own-slot mode, the default config). */
+/** The worn backpack drawn by BackpackSlotLayer (own-slot mode, the default config). */
 class WornBackpackRenderTest {
     static final float[] SMALL = {-3, 1, 2, 3, 8, 5}, NORMAL = {-4, 0, 2, 4, 10, 6};
     private static IntegratedServer game;
